@@ -3,7 +3,7 @@
 package com.google.ads;
 
 public class AdRequest {
+	// no constants: the stand-in never fails to receive an ad
 	public enum ErrorCode {
-		INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
 	}
 }
