@@ -57,7 +57,7 @@ public class FirePitIdeasGallery1 extends Activity{
 	
 	/**
 	 * intCounter indexes imgArray (0..29) and names the saved file. intCount is the 1-based number
-	 * shown in the title (1..30) and wraps on its own.
+	 * shown in the title (1..30): it starts at intCounter+1 and wraps with it.
 	 */
 	private int intCounter = 0;
 	private String extStorageDirectory;
@@ -80,6 +80,7 @@ public class FirePitIdeasGallery1 extends Activity{
 		// Start on a random picture. nextInt(length) gives 0..length-1, so the index is always
 		// valid. The title is only set after the first Next or Prev.
 		intCounter = ran.nextInt(imgArray.length);
+		intCount = intCounter+1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/fire_pits";
 		// bm holds the bitmap on screen, which Save and Share write out. The cast assumes the
@@ -125,12 +126,14 @@ public class FirePitIdeasGallery1 extends Activity{
 			public void onReceiveAd(Ad arg0) {
 				// Keep the buttons above the banner once it has a height
 				ViewTreeObserver obs = adView.getViewTreeObserver();
-				// Pre-draw runs before every frame, so the bottom padding follows the banner's
-				// current height. Returning true lets each draw proceed.
+				// The first pre-draw after each ad, once the banner is laid out, sets the bottom
+				// padding to its height; the listener then removes itself. Returning true lets the
+				// draw proceed.
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					
 					public boolean onPreDraw() {
 						layoutButton.setPadding(0,0,0,adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						
 						return true;
 					}
@@ -228,9 +231,15 @@ public class FirePitIdeasGallery1 extends Activity{
 		File file = new File(myDir,strFileName);
 		try{
 			OutputStream outStream = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try{
+				// compress reports a failed write, such as a full card, by returning false
+				if(!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)){
+					throw new IOException("Could not write "+file);
+				}
+				outStream.flush();
+			}finally{
+				outStream.close();
+			}
 			Toast.makeText(FirePitIdeasGallery1.this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
 		}catch(FileNotFoundException e){
 			e.printStackTrace();

@@ -56,7 +56,7 @@ public class FirePitIdeasGallery2 extends Activity{
 	
 	/**
 	 * intCounter indexes imgArray (0..29) and names the saved file. intCount is the 1-based title
-	 * number (1..30) and wraps independently.
+	 * number (1..30), starting at intCounter+1 and wrapping with it.
 	 */
 	private int intCounter = 0;
 	private String extStorageDirectory;
@@ -79,6 +79,7 @@ public class FirePitIdeasGallery2 extends Activity{
 		// Start on a random valid index, 0..length-1. No title is set until Next or Prev is
 		// pressed.
 		intCounter = ran.nextInt(imgArray.length);
+		intCount = intCounter+1;
 		imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 		extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/fire_pits";
 		// bm is what Save and Share write out. The cast assumes the resource decodes to a
@@ -124,12 +125,14 @@ public class FirePitIdeasGallery2 extends Activity{
 			public void onReceiveAd(Ad arg0) {
 				// Keep the buttons above the banner once it has a height
 				ViewTreeObserver obs = adView.getViewTreeObserver();
-				// Runs before each frame, so the button row's bottom padding tracks the banner
-				// height. Returning true lets the draw continue.
+				// Runs before the first frame after each ad, so the button row's bottom padding
+				// takes the banner height; then it removes itself. Returning true lets the draw
+				// continue.
 				obs.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 					
 					public boolean onPreDraw() {
 						layoutButton.setPadding(0,0,0,adView.getHeight());
+						adView.getViewTreeObserver().removeOnPreDrawListener(this);
 						
 						return true;
 					}
@@ -226,9 +229,15 @@ public class FirePitIdeasGallery2 extends Activity{
 		File file = new File(myDir,strFileName);
 		try{
 			OutputStream outStream = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-			outStream.flush();
-			outStream.close();
+			try{
+				// compress reports a failed write, such as a full card, by returning false
+				if(!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)){
+					throw new IOException("Could not write "+file);
+				}
+				outStream.flush();
+			}finally{
+				outStream.close();
+			}
 			Toast.makeText(FirePitIdeasGallery2.this, "Saved to "+extStorageDirectory+"/"+curName, Toast.LENGTH_LONG).show();
 		}catch(FileNotFoundException e){
 			e.printStackTrace();

@@ -75,6 +75,7 @@ public class FirePitIdeasGallery3 extends Activity {
     	// nextInt(length) yields 0..length-1, so with 30 entries the first image is a random index
     	// from 0 to 29.
     	intCounter = ran.nextInt(imgArray.length);
+    	intCount = intCounter+1;
     	imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
     	
     	extStorageDirectory = Environment.getExternalStorageDirectory().toString()+"/fire_pits";
@@ -116,9 +117,9 @@ public class FirePitIdeasGallery3 extends Activity {
 
             @Override
             public void onReceiveAd(Ad arg0) {
-               // Once an ad arrives, every pre-draw pass resets the bottom padding to the banner
-               // height. The button row then follows the banner size. Returning true lets the
-               // frame draw.
+               // Once an ad arrives, the next pre-draw pass sets the bottom padding to the banner
+               // height and removes the listener, so each ad leaves none behind. Returning true
+               // lets the frame draw.
                final ViewTreeObserver obs = adView.getViewTreeObserver();
                obs.addOnPreDrawListener (new ViewTreeObserver.OnPreDrawListener() {
                   
@@ -126,6 +127,7 @@ public class FirePitIdeasGallery3 extends Activity {
                   public boolean onPreDraw() {
                      // Keep the buttons above the banner
                      layoutButton.setPadding(0, 0, 0, adView.getHeight());
+                     adView.getViewTreeObserver().removeOnPreDrawListener(this);
                      return true;
                   }
                });
@@ -218,9 +220,15 @@ public class FirePitIdeasGallery3 extends Activity {
         File file = new File (myDir, strFileName);       
         try {
 	       	OutputStream outStream = new FileOutputStream(file);                
-	        bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);                
-	        outStream.flush();                
-	        outStream.close();
+	        try {
+	        	// compress reports a failed write, such as a full card, by returning false
+	        	if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+	        		throw new IOException("Could not write "+file);
+	        	}
+	        	outStream.flush();                
+	        } finally {
+	        	outStream.close();
+	        }
 	        // The message reads the fields, not the parameters. It matches the written path only
 	        // because both callers pass extStorageDirectory and curName.
 	        Toast.makeText(this,"Saved to "+extStorageDirectory+"/"+curName,Toast.LENGTH_LONG).show();

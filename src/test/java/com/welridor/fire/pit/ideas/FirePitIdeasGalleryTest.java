@@ -20,6 +20,8 @@ import com.google.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -103,14 +105,12 @@ public class FirePitIdeasGalleryTest {
 	@Test
 	public void nextAndPrevWrapThroughThePicturesAndTitle() {
 		int index = shownIndex();
-		int count = 1;
 		for (int click = 0; click < 60; click++) {
 			boolean next = click < 30;
 			activity.findViewById(next ? R.id.btn_next1 : R.id.btn_prev1).performClick();
 			index = (index + (next ? 1 : 29)) % 30;
-			count = (count + (next ? 1 : 29) - 1) % 30 + 1;
 			assertEquals(pictures[index], shown());
-			assertEquals("Fire Pit Ideas Gallery " + gallery + " - (" + count + "/30)",
+			assertEquals("Fire Pit Ideas Gallery " + gallery + " - (" + (index + 1) + "/30)",
 					activity.getTitle().toString());
 		}
 	}
@@ -126,6 +126,13 @@ public class FirePitIdeasGalleryTest {
 			in.read(head);
 		}
 		assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head);
+
+		// a full card: the picture can't be written
+		file.delete();
+		Files.createSymbolicLink(file.toPath(), Paths.get("/dev/full"));
+		choose(R.id.menu_save);
+		assertEquals("java.io.IOException: Could not write " + file.getPath(),
+				ShadowToast.getTextOfLatestToast());
 
 		// a file where the folder should be: the picture can't be written
 		File folder = file.getParentFile();
