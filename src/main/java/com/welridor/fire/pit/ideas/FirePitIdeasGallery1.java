@@ -161,7 +161,7 @@ public class FirePitIdeasGallery1 extends Activity{
 					intCount=1;
 				}
 				setTitle("Fire Pit Ideas Gallery 1 - ("+intCount+"/30)");
-				imgGal.setImageResource(Integer.parseInt( (String) imgArray[intCounter]));
+				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				// Refresh bm and curName after every move so menu actions use the picture now on
 				// screen.
 				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
@@ -186,7 +186,7 @@ public class FirePitIdeasGallery1 extends Activity{
 					intCount--;
 				}
 				setTitle("Fire Pit Ideas Gallery 1 - ("+intCount+"/30)");
-				imgGal.setImageResource(Integer.parseInt( (String) imgArray[intCounter]));
+				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
 				curName = "fire_pit_ideas1_1_"+intCounter+".jpg";
 			}
@@ -211,7 +211,7 @@ public class FirePitIdeasGallery1 extends Activity{
 			doShare(extStorageDirectory,curName);
 			break;
 		case R.id.menu_set:
-			setWallpaper(Integer.parseInt( (String) imgArray[intCounter]));
+			setWallpaper(Integer.parseInt(imgArray[intCounter]));
 			break;
 		case R.id.menu_exit:
 			doExit();

@@ -159,7 +159,7 @@ public class FirePitIdeasGallery2 extends Activity{
 					intCount=1;
 				}
 				setTitle("Fire Pit Ideas Gallery 2 - ("+intCount+"/30)");
-				imgGal.setImageResource(Integer.parseInt( (String) imgArray[intCounter]));
+				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				// bm and curName must follow the visible picture, or Save and Share would use the
 				// previous one.
 				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
@@ -184,7 +184,7 @@ public class FirePitIdeasGallery2 extends Activity{
 					intCount--;
 				}
 				setTitle("Fire Pit Ideas Gallery 2 - ("+intCount+"/30)");
-				imgGal.setImageResource(Integer.parseInt( (String) imgArray[intCounter]));
+				imgGal.setImageResource(Integer.parseInt(imgArray[intCounter]));
 				bm = ((BitmapDrawable) imgGal.getDrawable()).getBitmap();
 				curName = "fire_pit_ideas1_2_"+intCounter+".jpg";
 			}
@@ -209,7 +209,7 @@ public class FirePitIdeasGallery2 extends Activity{
 			doShare(extStorageDirectory,curName);
 			break;
 		case R.id.menu_set:
-			setWallpaper(Integer.parseInt( (String) imgArray[intCounter]));
+			setWallpaper(Integer.parseInt(imgArray[intCounter]));
 			break;
 		case R.id.menu_exit:
 			doExit();
